@@ -110,6 +110,7 @@ public class HomeViewModelTest {
         // South edge north of the north edge: the same latitudes as the home area
         assertEquals(Arrays.asList("Airport Railway Station", "Kamalapur Railway Station"),
                 search("", "", new BoundingBox(23.90, 90.30, 23.65, 90.50), PoiType.RAILWAY_ONLY));
+        // Both reversed: those latitudes, longitudes outside 90.39-90.41
         assertEquals(Arrays.asList("Gulshan Lake Guest House", "Lalbagh Fort"),
                 search("", "", new BoundingBox(23.90, 90.41, 23.65, 90.39), PoiType.TOURISM_ONLY));
         // An edge of zero length: only the POIs on that line
