@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
  * copied only when missing.
  */
 public class AssetCopyingTask implements Callable<Boolean> {
-    private static final String POI_DATABASE = "poi.db";
+    static final String POI_DATABASE = "poi.db";
     private final Context context;
     private final boolean force;
 

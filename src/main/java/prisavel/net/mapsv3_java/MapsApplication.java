@@ -17,7 +17,7 @@ public class MapsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        poiDatabase = Room.databaseBuilder(this, PoiDatabase.class, "poi.db").build();
+        poiDatabase = Room.databaseBuilder(this, PoiDatabase.class, AssetCopyingTask.POI_DATABASE).build();
     }
 
     public static final class Companion {
