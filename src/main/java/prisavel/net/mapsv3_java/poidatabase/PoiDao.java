@@ -85,22 +85,22 @@ public interface PoiDao {
     LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonELargerThanLonWAmenity(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(TOURISM + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(SHOP + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(String pplPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(String pplPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(TOURISM_ONLY + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(HIGHWAY_ONLY + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(RAILWAY_ONLY + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(AMENITY + BOX_LAT_REVERSED_CROSSING_180)
-    LiveData<List<Poi>> getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
+    LiveData<List<Poi>> getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);
 
     @Query(TOURISM + BOX)
     LiveData<List<Poi>> getFixedSearchForBoundingBox(String pplPlacesQuery, String tourismPlacesQuery, double minLat, double maxLat, double minLng, double maxLng);

@@ -167,17 +167,17 @@ public class HomeViewModel extends ViewModel {
             }
         } else if ((maxLat < minLat) && (maxLng < minLng)) {
             if (poiType == PoiType.TOURISM) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonE(pplPlacesQuery, tourismPlacesQuery, minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonE(pplPlacesQuery, tourismPlacesQuery, minLat, maxLat, minLng, maxLng);
             } else if (poiType == PoiType.SHOP) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEShop(pplPlacesQuery, minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEShop(pplPlacesQuery, minLat, maxLat, minLng, maxLng);
             } else if (poiType == PoiType.TOURISM_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonETourismOnly(minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonETourismOnly(minLat, maxLat, minLng, maxLng);
             } else if (poiType == PoiType.HIGHWAY_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEHighwayOnly(minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEHighwayOnly(minLat, maxLat, minLng, maxLng);
             } else if (poiType == PoiType.RAILWAY_ONLY) {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonERailwayOnly(minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonERailwayOnly(minLat, maxLat, minLng, maxLng);
             } else {
-                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatNSLargerThanLatNLonWLargerThanLonEAmenity(pplPlacesQuery, tourismPlacesQuery, minLat, maxLat, minLng, maxLng);
+                return MapsApplication.Companion.getPoiDatabase().poiDao().getFixedSearchForBBLatSLargerThanLatNLonWLargerThanLonEAmenity(pplPlacesQuery, tourismPlacesQuery, minLat, maxLat, minLng, maxLng);
             }
         } else {
             if (poiType == PoiType.TOURISM) {
